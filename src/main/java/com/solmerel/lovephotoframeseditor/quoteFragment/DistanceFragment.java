@@ -1,0 +1,45 @@
+package com.solmerel.lovephotoframeseditor.quoteFragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.solmerel.lovephotoframeseditor.R;
+import com.solmerel.lovephotoframeseditor.creative_main.CreatePictureActivity;
+import com.solmerel.lovephotoframeseditor.creative_utility.OnFontSelection;
+
+/**
+ * Quote list for the distancequotes array. Tapping a row sends that quote to
+ * CreatePictureActivity.
+ */
+public class DistanceFragment extends Fragment {
+    ListView lstView;
+    String[] quotes;
+    OnFontSelection onGetSnap;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.item_frag_quotes, container, false);
+        quotes = getResources().getStringArray(R.array.distancequotes);
+        Adapter adapter = new Adapter(getActivity(), quotes);
+
+        // CreatePictureActivity.activity must implement OnFontSelection or this cast throws.
+        onGetSnap = (OnFontSelection) CreatePictureActivity.activity;
+        lstView = (ListView) v.findViewById(R.id.lstView);
+        lstView.setAdapter(adapter);
+        lstView.setOnItemClickListener(new ItemClickListener());
+        return v;
+    }
+
+    class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+
+            // position indexes quotes directly because the adapter was built from this same array.
+            onGetSnap.onFontChange(quotes[position]);
+        }
+    }
+}
