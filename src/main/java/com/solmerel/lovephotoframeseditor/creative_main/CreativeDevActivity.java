@@ -79,7 +79,7 @@ public class CreativeDevActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).init();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         setContentView(R.layout.creative_startad);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -123,8 +123,8 @@ public class CreativeDevActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (mInterstitialAd != null && mInterstitialAd.a()) {
-                    mInterstitialAd.b();
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 } else {
                     Intent intent = new Intent(CreativeDevActivity.this, CreativeMain.class);
                     startActivity(intent);
@@ -223,7 +223,7 @@ public class CreativeDevActivity extends AppCompatActivity {
         int mNoOfColumns = 2;
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, mNoOfColumns);
-        mLayoutManager.b(GridLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         ad_inter_recycle_view1.setHasFixedSize(true);
         ad_inter_recycle_view1.setLayoutFrozen(true);
         ad_inter_recycle_view1.setLayoutManager(mLayoutManager);
@@ -231,7 +231,7 @@ public class CreativeDevActivity extends AppCompatActivity {
         ad_inter_recycle_view1.setAdapter(adapterRecycle1);
 
         GridLayoutManager mLayoutManager1 = new GridLayoutManager(this, mNoOfColumns);
-        mLayoutManager1.b(GridLayoutManager.HORIZONTAL);
+        mLayoutManager1.setOrientation(GridLayoutManager.HORIZONTAL);
         ad_inter_recycle_view2.setHasFixedSize(true);
         ad_inter_recycle_view2.setLayoutFrozen(true);
         ad_inter_recycle_view2.setLayoutManager(mLayoutManager1);

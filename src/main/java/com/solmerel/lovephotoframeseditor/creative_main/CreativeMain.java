@@ -144,7 +144,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
         // end adding tab
         try {
             // the tab's title view is a private field, reached by reflection
-            Field contentfields = MaterialTab.class.getDeclaredField("c");
+            Field contentfields = MaterialTab.class.getDeclaredField("text");
             // Any failure in this block is swallowed, and the tabs keep the spannable titles set
             // above.
             contentfields.setAccessible(true);
@@ -229,7 +229,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
             pager.setCurrentItem(0);
             updatePager = false;
         }
-        multiple_actions.a();
+        multiple_actions.collapse();
     }
 
     public void createShortCut() {
@@ -309,7 +309,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }
 
@@ -322,8 +322,8 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     @Override
     public void onBackPressed() {
         // Either branch is followed by the default back handling, which finishes this activity.
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.b();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         } else {
             StartAppAd.onBackPressed(this);
         }
@@ -529,7 +529,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     private void changePagerScroller() {
         try {
             // replaces the pager's private scroller field to slow down page changes
-            Field mScroller = ViewPager.class.getDeclaredField("m");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             SlowScroller scroller = new SlowScroller(pager.getContext());
             mScroller.set(pager, scroller);
@@ -541,7 +541,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     @Override
     public void onTabSelected(MaterialTab tab) {
         if (pager != null) {
-            pager.setCurrentItem(tab.f(), true);
+            pager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
@@ -549,7 +549,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
      * Positions 0 and 1 must follow the order of the tabs added in onCreate, my_pic then
      * my_frames. Tab and page indexes are passed straight across in both directions.
      */
-    private class ViewPagerAdapter extends android.support.v13.app.b {
+    private class ViewPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.solmerel.lovephotoframeseditor.R;
 import com.solmerel.lovephotoframeseditor.creative_main.Constants;
 import com.solmerel.lovephotoframeseditor.creative_main.CreatePictureActivity;
+import com.solmerel.lovephotoframeseditor.creative_main.CreativeMain;
 import com.solmerel.lovephotoframeseditor.creative_utility.ImageUtils;
 import com.solmerel.lovephotoframeseditor.stickerfragments.SetImageListener;
 
@@ -233,7 +234,14 @@ public class PhotoEditor extends Activity {
             @Override
             public void onClick(View v) {
                 CreatePictureActivity.selectBitmap = edBitmap;
-                setImageli.onImageFilter(1);
+                if (setImageli != null) {
+                    setImageli.onImageFilter(1);
+                } else {
+                    // Shared in with no editor open: open one on the picture, as a gallery pick does.
+                    CreativeMain.bitmapPicture = edBitmap;
+                    startActivity(new Intent(PhotoEditor.this, CreatePictureActivity.class)
+                            .putExtra("loadUserFrame", true).putExtra("index", -1));
+                }
                 finish();
             }
         });

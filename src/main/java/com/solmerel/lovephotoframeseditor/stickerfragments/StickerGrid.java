@@ -102,9 +102,9 @@ public class StickerGrid extends BaseAdapter {
                 .with(mContext)
                 .load(imagePath)
                 .thumbnail(0.1f)
-                .d()
-                .a()
-                .a(R.drawable.no_image).b(R.drawable.no_image)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.no_image).error(R.drawable.no_image)
                 .into(imageView);
 
     }

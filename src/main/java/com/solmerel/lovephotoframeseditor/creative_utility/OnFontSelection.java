@@ -1,0 +1,5 @@
+package com.solmerel.lovephotoframeseditor.creative_utility;
+
+public interface OnFontSelection {
+    void onFontChange(String value);
+}
