@@ -611,16 +611,15 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     }
 
     /**
-     * Called from onCreate and on every expand or collapse of the action menu. A stored 0 becomes
-     * 1. A stored 5 or more resets to 0 and shows a StartApp ad. Values 1 to 4 are not rewritten
-     * here.
+     * Called from onCreate and on every expand or collapse of the action menu. A stored 0 to 4
+     * goes up by one. A stored 5 or more resets to 0 and shows a StartApp ad.
      */
     public void manageAd() {
         SharedPreferences sharedPref = getSharedPreferences("lovephotoframes", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // countVar keeps the value read before this call's update.
         countVar = sharedPref.getInt("counter", 0);
-        if (countVar == 0) {
+        if (countVar < 5) {
             editor.putInt("counter", countVar + 1);
         } else if (countVar >= 5) {
             editor.putInt("counter", 0);
