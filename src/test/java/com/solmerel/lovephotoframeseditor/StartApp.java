@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.solmerel.lovephotoframeseditor.creative_main.CreativeDevActivity;
 import com.solmerel.lovephotoframeseditor.creative_main.CreativeMain;
@@ -60,8 +62,14 @@ public class StartApp {
         final CreativeDevActivity start = Robolectric.setupActivity(CreativeDevActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) start.findViewById(R.id.ad_inter_recycle_view2);
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                int loaded = 0;
+                for (int id : new int[]{R.id.ad_inter_recycle_view1, R.id.ad_inter_recycle_view2}) {
+                    ViewGroup list = (ViewGroup) start.findViewById(id);
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        if (((ImageView) list.getChildAt(i).findViewById(R.id.appicon)).getDrawable() != null) loaded++;
+                    }
+                }
+                return loaded == 8;
             }
         });
         screenshot(start, "start.png");
