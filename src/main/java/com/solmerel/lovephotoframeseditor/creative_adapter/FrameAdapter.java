@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.solmerel.lovephotoframeseditor.R;
 import com.solmerel.lovephotoframeseditor.creative_main.Constants;
 import com.solmerel.lovephotoframeseditor.creative_utility.CustomSquareImageView;
+import com.solmerel.lovephotoframeseditor.stickerfragments.StickerGrid;
 
 /**
  * Grid adapter over Constants.frames; position is the frame index the editor opens.
@@ -49,10 +50,7 @@ public class FrameAdapter extends BaseAdapter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(mContext.getResources(), Constants.frames[position], options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= THUMB_SIZE) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = StickerGrid.calculateInSampleSize(options, THUMB_SIZE, THUMB_SIZE);
         options.inJustDecodeBounds = false;
         image.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), Constants.frames[position], options));
         return convertView;

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.solmerel.lovephotoframeseditor.R;
 import com.solmerel.lovephotoframeseditor.creative_utility.CustomSquareImageView;
+import com.solmerel.lovephotoframeseditor.stickerfragments.StickerGrid;
 
 import java.util.ArrayList;
 
@@ -57,11 +58,7 @@ public class PicAdapter extends BaseAdapter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= THUMB_SIZE
-                && options.outHeight / (options.inSampleSize * 2) >= THUMB_SIZE) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = StickerGrid.calculateInSampleSize(options, THUMB_SIZE, THUMB_SIZE);
         options.inJustDecodeBounds = false;
         image.setImageBitmap(BitmapFactory.decodeFile(path, options));
         return convertView;

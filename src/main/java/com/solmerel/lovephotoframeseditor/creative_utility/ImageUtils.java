@@ -11,6 +11,8 @@ import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 import android.util.DisplayMetrics;
 
+import com.solmerel.lovephotoframeseditor.stickerfragments.StickerGrid;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +42,7 @@ public class ImageUtils {
         BitmapFactory.decodeStream(in, null, options);
         in.close();
 
-        options.inSampleSize = calculateInSampleSize(options, (int) width, (int) height);
+        options.inSampleSize = StickerGrid.calculateInSampleSize(options, (int) width, (int) height);
         options.inJustDecodeBounds = false;
         in = openStream(context, uri);
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
@@ -70,7 +72,7 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(fromPath, options);
-        options.inSampleSize = calculateInSampleSize(options, SAVE_SIZE, SAVE_SIZE);
+        options.inSampleSize = StickerGrid.calculateInSampleSize(options, SAVE_SIZE, SAVE_SIZE);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(fromPath, options);
 
@@ -88,15 +90,6 @@ public class ImageUtils {
             return new FileInputStream(uri.getPath());
         }
         return context.getContentResolver().openInputStream(uri);
-    }
-
-    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int inSampleSize = 1;
-        while (options.outWidth / (inSampleSize * 2) >= reqWidth
-                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
-            inSampleSize *= 2;
-        }
-        return inSampleSize;
     }
 
     private static class CustomTypefaceSpan extends TypefaceSpan {
