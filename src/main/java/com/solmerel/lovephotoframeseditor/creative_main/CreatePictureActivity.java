@@ -131,6 +131,15 @@ public class CreatePictureActivity extends Activity implements SetImageListener,
         items.setOnClickListener(new CanvasClickListener());
     }
 
+    // A closed editor no longer takes edits; a newer editor keeps its place.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     private void showPicture() {
         if (loadUserFrame) {
             pictureView.setImageBitmap(picture);

@@ -140,6 +140,14 @@ public class PhotoEditorTest {
 
     @Test
     public void sharedPictureOpensAndDoneStartsAnEditorOnIt() throws Exception {
+        Intent user = new Intent().putExtra("loadUserFrame", true);
+        ActivityController<CreatePictureActivity> old = Robolectric.buildActivity(CreatePictureActivity.class, user).setup();
+        ActivityController<CreatePictureActivity> newer = Robolectric.buildActivity(CreatePictureActivity.class, user).setup();
+        old.pause().stop().destroy();
+        assertSame(newer.get(), CreatePictureActivity.activity);
+        newer.get().findViewById(R.id.editor_back).performClick();
+        assertTrue(newer.get().isFinishing());
+        newer.pause().stop().destroy();
         Bitmap b = share(1000, 500);
         size(b, 320, 160);
         assertEquals(0xFF3366CC, b.getPixel(100, 100));
