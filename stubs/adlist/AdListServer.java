@@ -1,37 +1,55 @@
 // Stands in for the ad-list web service on host.example that CreativeDevActivity posts to: a
-// local HTTP server on 127.0.0.1:80 answering get_all_ads_service.php,
-// update_app_download_service.php and the icon files the list names.
+// local HTTPS server on 127.0.0.1:443 answering get_all_ads_service.php,
+// update_app_download_service.php and the icon files the list names. Its certificate is the key
+// store that the JVM trusts (javax.net.ssl.trustStore), which the build makes for host.example.
 package adlist;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class AdListServer implements HttpHandler {
     private static final String[] NAMES = {"Photo Collage", "Love Stickers", "Heart Frames", "Quote Maker",
             "Selfie Camera", "Text On Photo", "Blur Editor", "Wedding Frames"};
     private static final int[] COLOURS = {0xE53935, 0x8E24AA, 0x3949AB, 0x039BE5, 0x00897B, 0x7CB342, 0xFDD835, 0xF4511E};
-    private final HttpServer server;
+    private final HttpsServer server;
     private final List<String> requests = new CopyOnWriteArrayList<String>();
 
-    private AdListServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    private AdListServer() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(managers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this);
         server.start();
     }
 
-    public static AdListServer start() throws IOException {
+    public static AdListServer start() throws IOException, GeneralSecurityException {
         return new AdListServer();
     }
 
@@ -77,7 +95,7 @@ public class AdListServer implements HttpHandler {
             }
             json.append("{\"app_name\":\"").append(NAMES[i])
                     .append("\",\"package_name\":\"com.example.app").append(i + 1)
-                    .append("\",\"app_icon\":\"http://www.host.example/icons/").append(i + 1)
+                    .append("\",\"app_icon\":\"https://www.host.example/icons/").append(i + 1)
                     .append(".png\",\"app_download\":\"").append((i + 1) * 10).append("K+\"},");
         }
         json.setLength(json.length() - 1);

@@ -131,6 +131,8 @@ public class EditorTest {
         View scale = st.findViewWithTag("scale_iv");
         drag(scale, 2000, 2000, 40, 40); // far out, on the line from the centre
         assertEquals(w0 + 40, st.getComponentInfo().getWIDTH());
+        drag(scale, 2040, 2040, -1500, -1500); // one fast step inward, past the smallest size
+        assertTrue(st.getComponentInfo().getWIDTH() > 0);
         st.getChildAt(2).performClick();
         assertEquals(-180f, st.getComponentInfo().getY_ROTATION(), 0.01);
         a.findViewById(R.id.editor_red).performClick();

@@ -63,7 +63,7 @@ public class CreativeDevActivity extends AppCompatActivity {
     String result = "";
     private Context mContext;
     private static String INSTALL_PREF = "install_pref_infius";
-    public static final String HOST_URL = "http://www.host.example/app_admin/services/get_all_ads_service.php";
+    public static final String HOST_URL = "https://www.host.example/app_admin/services/get_all_ads_service.php";
     private ImageView privacy;
     private ImageView terms;
     private LinearLayout lllistmain;
@@ -165,7 +165,7 @@ public class CreativeDevActivity extends AppCompatActivity {
 
     private void updateDownloadCounter() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://host.example/app_admin/services/update_app_download_service.php");
+        HttpPost httpPost = new HttpPost("https://host.example/app_admin/services/update_app_download_service.php");
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("packagename", getApplicationContext().getPackageName()));

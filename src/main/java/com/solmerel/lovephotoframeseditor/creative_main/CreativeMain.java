@@ -403,8 +403,8 @@ public class CreativeMain extends Activity implements MaterialTabListener {
                     editor.putBoolean("isDataStored", isDataStored);
                     editor.commit();
 
-                    ringProgressDialog.dismiss();
                     ringProgressDialog.setOnDismissListener(new ProgressDismissListener());
+                    ringProgressDialog.dismiss();
                 }
 
                 class ProgressDismissListener implements DialogInterface.OnDismissListener {
@@ -468,12 +468,12 @@ public class CreativeMain extends Activity implements MaterialTabListener {
         if (resultCode == RESULT_OK) {
             if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
                 try {
-                    // If decoding throws IOException, the editor still starts below with whatever
-                    // bitmapPicture held before.
+                    // If decoding throws IOException, the editor is not started.
                     bitmapPicture = ImageUtils.getBitmapFromUri(this, data.getData(), screenWidth, screenHeight);
                     bitmapPicture = ImageUtils.resizeBitmap(bitmapPicture, (int) screenWidth, (int) screenHeight);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The intent carries no image. The picture is left in the public static
                 // bitmapPicture, and the intent passes only the flag and index -1.

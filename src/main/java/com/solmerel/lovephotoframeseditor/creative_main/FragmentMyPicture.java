@@ -83,8 +83,8 @@ public class FragmentMyPicture extends Fragment implements OnDataChanged {
         ArrayList<Uri> result = new ArrayList<>();
 
 
-        // Keyed by modification time so the keys can be sorted. Two files with the same
-        // lastModified collapse to one entry, and the later one in listing order wins.
+        // Keyed by modification time so the keys can be sorted. A file whose time is taken moves
+        // up one millisecond, so two files saved in the same second both stay.
         HashMap<Long, Uri> ordered = new HashMap<>();
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(
@@ -97,7 +97,9 @@ public class FragmentMyPicture extends Fragment implements OnDataChanged {
                     if (!f.isDirectory()) {
                         for (String extension : extensions) {
                             if (f.getAbsolutePath().endsWith(extension)) {
-                                ordered.put(f.lastModified(), Uri.fromFile(f));
+                                long key = f.lastModified();
+                                while (ordered.containsKey(key)) key++;
+                                ordered.put(key, Uri.fromFile(f));
                             }
 
                         }
@@ -198,7 +200,7 @@ public class FragmentMyPicture extends Fragment implements OnDataChanged {
         boolean deleted = file.delete();
         getActivity().sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        Toast.makeText(getActivity(), getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
+        if (deleted) Toast.makeText(getActivity(), getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
         return deleted;
     }
 

@@ -138,6 +138,8 @@ public class ShareActivity extends Activity {
         rate.setOnClickListener(new RateClickListener());
 
         frameLayout = (RelativeLayout) findViewById(R.id.main_background);
+        colorDrawable = new ColorDrawable(getResources().getColor(R.color.back_color));
+        frameLayout.setBackground(colorDrawable);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only on Lollipop and later, and only on first creation, so a recreated activity does
@@ -231,8 +233,8 @@ public class ShareActivity extends Activity {
                     } catch (Exception e) {
 
                     }
-                    ringProgressDialog.dismiss();
                     ringProgressDialog.setOnDismissListener(new ShareDismissListener());
+                    ringProgressDialog.dismiss();
                 }
 
                 class ShareDismissListener implements DialogInterface.OnDismissListener {

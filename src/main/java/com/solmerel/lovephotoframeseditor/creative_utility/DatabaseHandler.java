@@ -193,10 +193,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						// Adding template to list
 						templateQueryList.add(templateInfo);
 					} while (cursor.moveToNext());
+					cursor.close();
 					database.close();
 					return templateQueryList;
 				}
 			}
+			cursor.close();
 		}
 		database.close();
 		return templateQueryList;
@@ -224,10 +226,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						// Adding template to list
 						templateQueryList.add(templateInfo);
 					} while (cursor.moveToNext());
+					cursor.close();
 					database.close();
 					return templateQueryList;
 				}
 			}
+			cursor.close();
 		}
 		database.close();
 		return templateQueryList;
@@ -274,10 +278,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						// Adding component to list
 						componentQueryList.add(info);
 					} while (cursor.moveToNext());
+					cursor.close();
 					database.close();
 					return componentQueryList;
 				}
 			}
+			cursor.close();
 		}
 		database.close();
 		return componentQueryList;
@@ -326,10 +332,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						// Adding text info to list
 						textQueryList.add(textInfo);
 					} while (cursor.moveToNext());
+					cursor.close();
 					database.close();
 					return textQueryList;
 				}
 			}
+			cursor.close();
 		}
 		database.close();
 		return textQueryList;

@@ -364,8 +364,10 @@ public class ResizableImageview extends RelativeLayout {
 				// scale smaller
 				else if (newLength < olderLength && (angleD < 25 || Math.abs(angleD - 180) < 25)
 						&& (getLayoutParams().width > selfSize / 2 && getLayoutParams().height > selfSize / 2)) {
-					double SIZE = Math.round(
-							Math.max((double) Math.abs(event.getRawX() - scale_orgX), (double) Math.abs(event.getRawY() - scale_orgY)));
+					// A step never takes either side below half of selfSize.
+					double SIZE = Math.min(Math.round(
+							Math.max((double) Math.abs(event.getRawX() - scale_orgX), (double) Math.abs(event.getRawY() - scale_orgY))),
+							Math.min(getLayoutParams().width, getLayoutParams().height) - selfSize / 2);
 					((RelativeLayout.LayoutParams) getLayoutParams()).width -= SIZE;
 					((RelativeLayout.LayoutParams) getLayoutParams()).height -= SIZE;
 
@@ -382,9 +384,10 @@ public class ResizableImageview extends RelativeLayout {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 
-				// The saved width and height change only on release; optimize and getComponentInfo
-				// read these fields.
+				// The saved width and height change only on release or cancel; optimize and
+				// getComponentInfo read these fields.
 				width = getLayoutParams().width;
 				height = getLayoutParams().height;
 

@@ -123,12 +123,11 @@ public class PhotoEditor extends Activity {
                                 imageFilepath,
                                 newFilepath);
                     } catch (Exception exception) {
-                        // A failed resample is only logged. The decode below then reads whatever
-                        // file is at newFilepath.
+                        // A failed resample ends the load, so no earlier share's file is read.
                         exception.printStackTrace();
+                        throw exception;
                     }
-                    // If decoding gives null, getWidth throws. The outer catch logs it, leaving
-                    // edBitmap unchanged.
+                    // If decoding gives null, getWidth throws, and the outer catch closes the screen.
                     bitmap= BitmapFactory.decodeFile(newFilepath);
 
                     DisplayMetrics metrics = new DisplayMetrics();
@@ -146,6 +145,10 @@ public class PhotoEditor extends Activity {
                     // Fit the shared image to the screen while keeping its aspect ratio
                     if (imgWidth > width) {
                         height = (width * hTOwRatio);
+                        if (height > metrics.heightPixels) {
+                            height = metrics.heightPixels;
+                            width = (height * wTOhRatio);
+                        }
                     } else if (imgHeight > height) {
                         width = (height * wTOhRatio);
                     } else {
@@ -169,6 +172,8 @@ public class PhotoEditor extends Activity {
                     edBitmap = bitmap;
                 } catch (Exception e){
                     e.printStackTrace();
+                    // Nothing was loaded: close rather than show or hand on an earlier edit.
+                    finish();
                 }
             }
         } else if(action.equals(Intent.ACTION_MAIN)){
@@ -311,10 +316,13 @@ public class PhotoEditor extends Activity {
             result = contentUri.getPath();
         } else {
             // The cursor is read from its first row only.
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                result = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }

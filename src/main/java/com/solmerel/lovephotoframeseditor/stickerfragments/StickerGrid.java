@@ -117,12 +117,11 @@ public class StickerGrid extends BaseAdapter {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);
 
-        // Halves each side, then forces 150x150 without filtering. For example, 600x400 decodes to
-        // 300x200, then scales to 150x150.
-        options.inSampleSize = 2;
+        // Samples down towards the requested size, then scales to it without filtering.
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return Bitmap.createScaledBitmap(bitmap, 150, 150, false);
+        return Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, false);
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options,

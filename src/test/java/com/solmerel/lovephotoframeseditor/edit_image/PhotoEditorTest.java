@@ -157,6 +157,9 @@ public class PhotoEditorTest {
         assertTrue(next.getBooleanExtra("loadUserFrame", false));
         assertEquals(-1, next.getIntExtra("index", 0));
         assertSame(b, CreativeMain.bitmapPicture);
+        open(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM,
+                Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"))));
+        assertTrue(ed.get().isFinishing());
     }
 
     @Test
