@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.rating.dialog.RateDialog;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.solmerel.lovephotoframeseditor.creative_main.CreativeDevActivity;
 import com.solmerel.lovephotoframeseditor.creative_main.CreativeMain;
 
@@ -96,7 +96,7 @@ public class StartScreenTest {
                 store.getDataString());
 
         a.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
         a.onBackPressed();

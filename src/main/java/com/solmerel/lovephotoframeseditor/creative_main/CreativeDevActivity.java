@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rating.dialog.RateDialog;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.bumptech.glide.Glide;
 import com.solmerel.lovephotoframeseditor.R;
 import com.google.android.gms.ads.AdListener;
@@ -265,9 +265,9 @@ public class CreativeDevActivity extends AppCompatActivity {
 
 
     public void shoerating() {
-        new RateDialog.Builder(this)
+        new RatingDialog.Builder(this)
                 .icon(this.getResources().getDrawable(R.mipmap.ic_launcher))
-                .accentColor(R.color.accent)
+                .ratingBarColor(R.color.accent)
                 .title("How was your experience with us?")
                 .titleTextColor(R.color.black)
                 .positiveButtonText("Not Now")
@@ -275,8 +275,8 @@ public class CreativeDevActivity extends AppCompatActivity {
                 .positiveButtonTextColor(R.color.colorAccent)
                 .negativeButtonTextColor(R.color.colorPrimary)
                 .formTitle("Submit Feedback")
-                .storeUrl("https://play.google.com/store/apps/details?id=" + getPackageName())
-                .onFormSubmit(new RateDialog.Builder.FormListener() {
+                .playstoreUrl("https://play.google.com/store/apps/details?id=" + getPackageName())
+                .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
                         Log.i("", "Feedback:" + feedback);
