@@ -101,7 +101,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         }
         // Each time the ad is closed, a new one is requested, so the next one is preloaded.
-        mInterstitialAd.setAdListener(new setAdfunc());
+        mInterstitialAd.setAdListener(new InterstitialClosedListener());
         requestNewInterstitial();
         appPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // This is the default preferences file, separate from the activity-private file holding
@@ -144,19 +144,19 @@ public class CreativeMain extends Activity implements MaterialTabListener {
         // end adding tab
         try {
             // the tab's title view is a private field, reached by reflection
-            Field contentfields = MaterialTab.class.getDeclaredField("text");
+            Field tabTextField = MaterialTab.class.getDeclaredField("text");
             // Any failure in this block is swallowed, and the tabs keep the spannable titles set
             // above.
-            contentfields.setAccessible(true);
-            ((TextView) contentfields.get(tab1)).setText(getResources().getString(R.string.my_pic));
-            ((TextView) contentfields.get(tab2)).setText(getResources().getString(R.string.my_frames));
-            ((TextView) contentfields.get(tab1)).setTypeface(ttf, Typeface.BOLD);
-            ((TextView) contentfields.get(tab2)).setTypeface(ttf, Typeface.BOLD);
+            tabTextField.setAccessible(true);
+            ((TextView) tabTextField.get(tab1)).setText(getResources().getString(R.string.my_pic));
+            ((TextView) tabTextField.get(tab2)).setText(getResources().getString(R.string.my_frames));
+            ((TextView) tabTextField.get(tab1)).setTypeface(ttf, Typeface.BOLD);
+            ((TextView) tabTextField.get(tab2)).setTypeface(ttf, Typeface.BOLD);
 
         } catch (Exception ignored) {
         }
 
-        multiple_actions.setOnFloatingActionsMenuUpdateListener(new menuUpdatefun());
+        multiple_actions.setOnFloatingActionsMenuUpdateListener(new MenuUpdateListener());
 
         // Without permission the dialog opens instead. Once permission is granted, the next
         // onResume reaches init through updateUI.
@@ -168,7 +168,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
         ((TextView) btn_style.getTag(R.id.fab_label)).setTypeface(ttf, Typeface.BOLD);
         ((TextView) findViewById(R.id.appname)).setTypeface(ttf, Typeface.BOLD);
         ((TextView) findViewById(R.id.privacypolicy)).setTypeface(ttf, Typeface.BOLD);
-        findViewById(R.id.privacypolicy).setOnClickListener(new clickListnPolicy());
+        findViewById(R.id.privacypolicy).setOnClickListener(new PrivacyPolicyClickListener());
     }
 
     @Override
@@ -252,13 +252,13 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     public void permissionDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.permissionsdialog);
-        dialog.setTitle(getResources().getString(R.string.permission).toString());
+        dialog.setTitle(getResources().getString(R.string.permission));
         dialog.setCancelable(false);
         View displayedButton = dialog.findViewById(R.id.ok);
         displayedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST);
                 dialog.dismiss();
             }
@@ -409,7 +409,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
 
                 class ProgressDismissListener implements DialogInterface.OnDismissListener {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         initUI();
                     }
                 }
@@ -423,7 +423,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
         adapter = new ViewPagerAdapter(getFragmentManager());
         adapter.notifyDataSetChanged();
         pager.setAdapter(adapter);
-        pager.setOnPageChangeListener(new onPagechange());
+        pager.setOnPageChangeListener(new PageChangeListener());
         pager.setPageTransformer(true, new ZoomOutSlideTransformer());
 
         // This must run after setAdapter on the same pager. If it fails, the error is logged and
@@ -454,7 +454,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     }
 
     private void onCameraButtonClick() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name is fixed, so each capture overwrites the last one. onActivityResult
         // searches for the same "temp.jpg" in the same directory, and the two names must stay
         // equal.
@@ -602,7 +602,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
      * This keeps the tab highlight in step when the user swipes. onTabSelected handles the other
      * direction.
      */
-    class onPagechange extends ViewPager.SimpleOnPageChangeListener {
+    class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
         public void onPageSelected(int position) {
@@ -628,7 +628,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
         editor.apply();
     }
 
-    class setAdfunc extends AdListener {
+    class InterstitialClosedListener extends AdListener {
         @Override
         public void onAdClosed() {
             requestNewInterstitial();
@@ -639,7 +639,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     /**
      * Opens this package's store listing, then cancels the dialog and shows a thank-you toast.
      */
-    class rateNowcall implements DialogInterface.OnClickListener {
+    class RateNowClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int id) {
             String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -654,7 +654,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     /**
      * Closes this activity.
      */
-    class exitCallfun implements DialogInterface.OnClickListener {
+    class ExitClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             CreativeMain.this.finish();
@@ -664,7 +664,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
     /**
      * Opens the privacy policy page in a browser.
      */
-    class clickListnPolicy implements View.OnClickListener {
+    class PrivacyPolicyClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-policy.example/PrivacyPolicy.html"));
@@ -676,7 +676,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
      * Expanding passes false to updateInstLay and collapsing passes true. Each toggle also counts
      * toward the ad in manageAd.
      */
-    class menuUpdatefun implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
+    class MenuUpdateListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
         @Override
         public void onMenuExpanded() {
             if (fragmentMyPicture != null)
