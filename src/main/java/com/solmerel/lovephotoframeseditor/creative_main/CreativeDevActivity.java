@@ -449,7 +449,7 @@ public class CreativeDevActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(AdViewHolderView holder, int position) {
             final AdData adData = app_data.get(position);
-            Glide.with(CreativeDevActivity.this).load(adData.getApp_icon()).into((ImageView) holder.appicon);
+            Glide.with(CreativeDevActivity.this).load(adData.getApp_icon()).into(holder.appicon);
             holder.appname.setText(adData.getApp_name());
             holder.appname.setTextSize(12);
             holder.tvdownload.setText(adData.getApp_download());

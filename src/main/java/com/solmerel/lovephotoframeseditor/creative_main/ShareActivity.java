@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -44,7 +45,7 @@ public class ShareActivity extends Activity {
     TextView headertext;
     ImageButton share, home, more, rate;
     String path;
-    RelativeLayout frameLayout;
+    RelativeLayout mainBackground;
 
     ImageView image;
     Bitmap bitmap;
@@ -137,9 +138,9 @@ public class ShareActivity extends Activity {
         more.setOnClickListener(new MoreClickListener());
         rate.setOnClickListener(new RateClickListener());
 
-        frameLayout = (RelativeLayout) findViewById(R.id.main_background);
+        mainBackground = (RelativeLayout) findViewById(R.id.main_background);
         colorDrawable = new ColorDrawable(getResources().getColor(R.color.back_color));
-        frameLayout.setBackground(colorDrawable);
+        mainBackground.setBackground(colorDrawable);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only on Lollipop and later, and only on first creation, so a recreated activity does
@@ -198,12 +199,12 @@ public class ShareActivity extends Activity {
     class HomeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Intent it2 = new Intent(getApplicationContext(), CreativeMain.class);
+            Intent homeIntent = new Intent(getApplicationContext(), CreativeMain.class);
             // CLEAR_TOP with SINGLE_TOP returns to the existing CreativeMain and drops the
             // activities above it, instead of stacking a new copy.
-            it2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            it2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(it2);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(homeIntent);
             finish();
         }
     }
@@ -228,7 +229,7 @@ public class ShareActivity extends Activity {
                         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.sharetext) + " " + getResources().getString(R.string.app_name) + ". " + getResources().getString(R.string.sharetext1) + "https://play.google.com/store/apps/details?id=" + getPackageName());
                         // Shares the saved file itself through a file Uri built from path.
                         sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                        startActivity(Intent.createChooser(sendIntent, getString(R.string.shareusing).toString()));
+                        startActivity(Intent.createChooser(sendIntent, getString(R.string.shareusing)));
 
                     } catch (Exception e) {
 
@@ -355,8 +356,8 @@ public class ShareActivity extends Activity {
 
     public void exitAnimation(final Runnable endAction) {
         // Below API 21 there is no zoom-out and the activity finishes at once.
-        if (Build.VERSION.SDK_INT >= 21) {
-            frameLayout.setBackgroundColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mainBackground.setBackgroundColor(Color.TRANSPARENT);
             image.animate().setDuration(ANIM_DURATION).
                     scaleX(mWidthScale).scaleY(mHeightScale).
                     translationX(mLeftDelta).translationY(mTopDelta).
