@@ -170,7 +170,7 @@ public class CBSSActivity extends Activity {
 
 	class DoneClickListener implements OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The ad is shown only if it has finished loading; the edit is saved either way.
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
@@ -187,16 +187,16 @@ public class CBSSActivity extends Activity {
 
 	class ContrastSeekListener implements OnSeekBarChangeListener{
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			// The adjuster stays null until a slider is first touched, so progress changes before
 			// that only trigger a render.
 			if (mFilterAdjuster != null) {
-				mFilterAdjuster.adjust(arg1);
+				mFilterAdjuster.adjust(progress);
 			}
 			image.requestRender();
 		}
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 			// Bake the previous adjustment into a fresh view before switching filters
 			if(cobool){
 				// Touching a different slider than the last one released bakes the current
@@ -223,7 +223,7 @@ public class CBSSActivity extends Activity {
 			image.requestRender();
 		}
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 			// Marks contrast as the last slider used, so touching it again keeps adjusting the
 			// same filter without baking, while any other slider bakes first.
 			cobool=false;
@@ -235,14 +235,14 @@ public class CBSSActivity extends Activity {
 
 	class BrightnessSeekListener implements OnSeekBarChangeListener{
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			if (mFilterAdjuster != null) {
-				mFilterAdjuster.adjust(arg1);
+				mFilterAdjuster.adjust(progress);
 			}
 			image.requestRender();
 		}
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 			if(brbool){
 				Bitmap bmap = null;
 				try {
@@ -263,7 +263,7 @@ public class CBSSActivity extends Activity {
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 			cobool=true;
 			brbool=false;
 			sabool=true;
@@ -275,15 +275,15 @@ public class CBSSActivity extends Activity {
 
 	class SaturationSeekListener implements OnSeekBarChangeListener{
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			if (mFilterAdjuster != null) {
-				mFilterAdjuster.adjust(arg1);
+				mFilterAdjuster.adjust(progress);
 			}
 			image.requestRender();
 		}
 
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 			if(sabool){
 				Bitmap bmap=null;
 				try {
@@ -303,7 +303,7 @@ public class CBSSActivity extends Activity {
 			image.requestRender();
 		}
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 			cobool=true;
 			brbool=true;
 			sabool=false;
@@ -313,15 +313,15 @@ public class CBSSActivity extends Activity {
 
 	class  SharpenSeekListener implements OnSeekBarChangeListener{
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			if (mFilterAdjuster != null) {
-				mFilterAdjuster.adjust(arg1);
+				mFilterAdjuster.adjust(progress);
 			}
 			image.requestRender();
 		}
 
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 			if(shbool){
 				Bitmap bmap = null;
 				try {
@@ -341,7 +341,7 @@ public class CBSSActivity extends Activity {
 			image.requestRender();
 		}
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 			cobool=true;
 			brbool=true;
 			sabool=true;
@@ -366,7 +366,7 @@ public class CBSSActivity extends Activity {
 		mInterstitialAd.loadAd(adRequest);
 	}
 	private boolean isNetworkAvailable() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		// Reports no network when there is no active connection or it is not yet connected.
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();

@@ -269,7 +269,7 @@ public class PhotoEditor extends Activity {
             }
         });
 
-        // On API 23+ this setter replaces the listener set at 175. Before API 23 both observers
+        // On API 23+ this setter replaces the listener set above. Before API 23 both observers
         // are registered and both run.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
