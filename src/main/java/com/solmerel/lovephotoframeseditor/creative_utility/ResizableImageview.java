@@ -200,7 +200,7 @@ public class ResizableImageview extends RelativeLayout {
 		}
 	}
 
-	public int setDrowableId(Activity activity) {
+	public int getDrawableResId(Activity activity) {
 		Log.e("drawableId", "" + drawableId);
 		// getIdentifier returns 0 when no drawable has this name.
 		int id = activity.getResources().getIdentifier(drawableId, "drawable", activity.getPackageName());
@@ -298,8 +298,7 @@ public class ResizableImageview extends RelativeLayout {
 	}
 
 	private double getLength(double x1, double y1, double x2, double y2) {
-		double lenght = Math.sqrt(Math.pow((y2 - y1), 2) + Math.pow((x2 - x1), 2));
-		return lenght;
+		return Math.sqrt(Math.pow((y2 - y1), 2) + Math.pow((x2 - x1), 2));
 	}
 
 	// Resizes the view while the scale handle is dragged away from or towards its center
@@ -355,21 +354,21 @@ public class ResizableImageview extends RelativeLayout {
 				if (newLength > olderLength && (angleD < 25 || Math.abs(angleD - 180) < 25)) {
 					// Width and height grow by the same pixel step, so the aspect ratio is not
 					// kept. A move of dx 6 and dy -3 turns 200x200 into 206x206.
-					double SIZE = Math.round(
-							Math.max((double) Math.abs(event.getRawX() - scale_orgX), (double) Math.abs(event.getRawY() - scale_orgY)));
-					((RelativeLayout.LayoutParams) getLayoutParams()).width += SIZE;
-					((RelativeLayout.LayoutParams) getLayoutParams()).height += SIZE;
+					double step = Math.round(
+							Math.max(Math.abs(event.getRawX() - scale_orgX), Math.abs(event.getRawY() - scale_orgY)));
+					getLayoutParams().width += step;
+					getLayoutParams().height += step;
 
 				}
 				// scale smaller
 				else if (newLength < olderLength && (angleD < 25 || Math.abs(angleD - 180) < 25)
 						&& (getLayoutParams().width > selfSize / 2 && getLayoutParams().height > selfSize / 2)) {
 					// A step never takes either side below half of selfSize.
-					double SIZE = Math.min(Math.round(
-							Math.max((double) Math.abs(event.getRawX() - scale_orgX), (double) Math.abs(event.getRawY() - scale_orgY))),
+					double step = Math.min(Math.round(
+							Math.max(Math.abs(event.getRawX() - scale_orgX), Math.abs(event.getRawY() - scale_orgY))),
 							Math.min(getLayoutParams().width, getLayoutParams().height) - selfSize / 2);
-					((RelativeLayout.LayoutParams) getLayoutParams()).width -= SIZE;
-					((RelativeLayout.LayoutParams) getLayoutParams()).height -= SIZE;
+					getLayoutParams().width -= step;
+					getLayoutParams().height -= step;
 
 				}
 
@@ -409,7 +408,7 @@ public class ResizableImageview extends RelativeLayout {
 	class DeleteClickListener implements OnClickListener {
 
 		@Override
-		public void onClick(View parm1) {
+		public void onClick(View v) {
 			// The parent is captured now because the view is removed from it only when the
 			// animation ends.
 			final ViewGroup parent = (ViewGroup) getParent();
@@ -418,17 +417,17 @@ public class ResizableImageview extends RelativeLayout {
 			zoomInScale.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					parent.removeView(ResizableImageview.this);
 
 				}
@@ -449,7 +448,7 @@ public class ResizableImageview extends RelativeLayout {
 	class FlipClickListener implements OnClickListener {
 
 		@Override
-		public void onClick(View parm1) {
+		public void onClick(View v) {
 			// Any angle other than -180 flips to -180, so the image only toggles between these two
 			// states.
 			main_iv.setRotationY(main_iv.getRotationY() == -180f ? 0 : -180f);
