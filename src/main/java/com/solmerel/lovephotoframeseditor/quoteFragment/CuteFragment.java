@@ -17,7 +17,7 @@ import com.solmerel.lovephotoframeseditor.creative_utility.OnFontSelection;
 public class CuteFragment extends Fragment {
     ListView lstView;
     String[] quotes;
-    OnFontSelection onGetSnap;
+    OnFontSelection quoteListener;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.item_frag_quotes, container, false);
@@ -25,7 +25,7 @@ public class CuteFragment extends Fragment {
         Adapter adapter = new Adapter(getActivity(), quotes);
 
         // CreatePictureActivity.activity must implement OnFontSelection or this cast throws.
-        onGetSnap = (OnFontSelection) CreatePictureActivity.activity;
+        quoteListener = (OnFontSelection) CreatePictureActivity.activity;
         lstView = (ListView) v.findViewById(R.id.lstView);
         lstView.setAdapter(adapter);
         lstView.setOnItemClickListener(new ItemClickListener());
@@ -38,7 +38,7 @@ public class CuteFragment extends Fragment {
         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 
             // position indexes quotes directly because the adapter was built from this same array.
-            onGetSnap.onFontChange(quotes[position]);
+            quoteListener.onFontChange(quotes[position]);
         }
     }
 }

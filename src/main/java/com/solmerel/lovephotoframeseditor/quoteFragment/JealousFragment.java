@@ -18,7 +18,7 @@ import com.solmerel.lovephotoframeseditor.creative_utility.OnFontSelection;
  */
 public class JealousFragment extends Fragment {
 
-    OnFontSelection onGetSnap;
+    OnFontSelection quoteListener;
     ListView lstView;
     String[] quotes;
 
@@ -33,7 +33,7 @@ public class JealousFragment extends Fragment {
         Adapter adapter = new Adapter(getActivity(), quotes);
         // Taken from the static CreatePictureActivity.activity, not getActivity(). That object
         // must implement OnFontSelection or this cast throws.
-        onGetSnap = (OnFontSelection) CreatePictureActivity.activity;
+        quoteListener = (OnFontSelection) CreatePictureActivity.activity;
         lstView = (ListView) view.findViewById(R.id.lstView);
         lstView.setAdapter(adapter);
         lstView.setOnItemClickListener(new JealousClickListener());
@@ -44,7 +44,7 @@ public class JealousFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // Position matches an index of quotes because the adapter shows this same array.
-            onGetSnap.onFontChange(quotes[position]);
+            quoteListener.onFontChange(quotes[position]);
         }
     }
 

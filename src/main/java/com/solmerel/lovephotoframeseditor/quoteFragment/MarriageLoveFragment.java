@@ -17,7 +17,7 @@ import com.solmerel.lovephotoframeseditor.creative_utility.OnFontSelection;
  * through OnFontSelection.
  */
 public class MarriageLoveFragment extends Fragment {
-    OnFontSelection onGetSnap;
+    OnFontSelection quoteListener;
     ListView lstView;
     String[] quotes;
 
@@ -32,7 +32,7 @@ public class MarriageLoveFragment extends Fragment {
         Adapter adapter = new Adapter(getActivity(), quotes);
         // Taken from the static CreatePictureActivity.activity, not getActivity(). That object
         // must implement OnFontSelection or this cast throws.
-        onGetSnap = (OnFontSelection) CreatePictureActivity.activity;
+        quoteListener = (OnFontSelection) CreatePictureActivity.activity;
         lstView = (ListView) view.findViewById(R.id.lstView);
         lstView.setAdapter(adapter);
         lstView.setOnItemClickListener(new MarriageLoveClickListener());
@@ -43,7 +43,7 @@ public class MarriageLoveFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // Position matches an index of quotes because the adapter shows this same array.
-            onGetSnap.onFontChange(quotes[position]);
+            quoteListener.onFontChange(quotes[position]);
         }
     }
 

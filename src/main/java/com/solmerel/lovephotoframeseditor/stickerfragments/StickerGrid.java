@@ -97,10 +97,10 @@ public class StickerGrid extends BaseAdapter {
      * Glide loads the drawable id off the main thread. thumbnail(0.1f) shows a tenth-size copy
      * while the full image loads.
      */
-    void fillImage(int imagePath, ImageView imageView) {
+    void fillImage(int imageResId, ImageView imageView) {
         Glide
                 .with(mContext)
-                .load(imagePath)
+                .load(imageResId)
                 .thumbnail(0.1f)
                 .dontAnimate()
                 .centerCrop()
