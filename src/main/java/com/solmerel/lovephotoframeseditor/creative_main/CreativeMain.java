@@ -186,7 +186,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
      * passes "no" to check quietly.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public boolean hasReadWritePermission(String p) {
+    public boolean hasReadWritePermission(String askIfMissing) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
@@ -194,7 +194,7 @@ public class CreativeMain extends Activity implements MaterialTabListener {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {
-                    if (p.equals("yes")) {
+                    if (askIfMissing.equals("yes")) {
                         permissionDialog();
                     }
                 }

@@ -292,8 +292,7 @@ public class ResizableImageview extends RelativeLayout {
 	}
 
 	public int dpToPx(Context context, int dp) {
-		Resources r = context.getResources();
-		float px = dp * r.getSystem().getDisplayMetrics().density;
+		float px = dp * Resources.getSystem().getDisplayMetrics().density;
 		return (int) px;
 	}
 
